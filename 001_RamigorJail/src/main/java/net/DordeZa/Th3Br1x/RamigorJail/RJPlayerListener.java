@@ -1,0 +1,159 @@
+package net.DordeZa.Th3Br1x.RamigorJail;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.Timer;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+/**
+ * Player entries are keyed by display name, so a name change loses the player's jail record.
+ */
+public class RJPlayerListener implements Listener{
+	
+	//File and File Configurations
+	private File PlayerConfig;
+	private FileConfiguration config, Jails, Players, MessageConfig;
+	
+	//Other classes
+	private RamigorJail RJail;
+	
+	/**
+	 * Registers itself, so constructing it twice would fire every handler twice.
+	 */
+	public RJPlayerListener(RamigorJail plugin) {
+		RJail = plugin;
+		plugin.getServer().getPluginManager().registerEvents(this, plugin);
+		config = RJConfig.getConfig(RJConfig.ConfigFile.CONFIG);
+		Jails = RJConfig.getConfig(RJConfig.ConfigFile.JAILS);
+		Players = RJConfig.getConfig(RJConfig.ConfigFile.PLAYERS);
+		MessageConfig = RJConfig.getConfig(RJConfig.ConfigFile.MESSAGECONFIG);
+		PlayerConfig = new File(plugin.getDataFolder(),"Players.yml");
+	}
+	
+	@EventHandler
+	public void onPlayerJoin(PlayerJoinEvent evt){
+		Player joinPlayer = evt.getPlayer();
+		
+		//If the player doesn't exist in the config, set him as not jailed
+		if(Players.get(joinPlayer.getDisplayName() + ".jailed") == null){
+			Players.set(joinPlayer.getDisplayName() + ".jailName", "");
+			Players.set(joinPlayer.getDisplayName() + ".jailed", false);
+			Players.options().copyDefaults(true);
+			
+			//Save changes back to the configuration file
+			try {
+				RJConfig.getConfig(RJConfig.ConfigFile.PLAYERS).save(PlayerConfig);
+			}  catch (IOException e) {
+				e.printStackTrace();
+			}
+			
+			RJFunctions.writeConsole("Added Jail-Entry for: " + joinPlayer.getDisplayName());
+		}else{
+			if(isPlayerJailed(joinPlayer.getDisplayName())){	 
+				// A stored jail time starts a release timer; 0 means no time limit, so the player
+				// is only sent back to the jail.
+				if(Players.getInt(joinPlayer.getDisplayName() + ".jailTime") != 0){
+					Timer jailTimer = new Timer();
+					// java.util.Timer runs the task on its own thread, not the server thread; the
+					// delay is the stored value in milliseconds.
+					jailTimer.schedule(new RJTaskRelease(joinPlayer, RJail, Players.getString(joinPlayer.getDisplayName() + ".jailName")), Players.getInt(joinPlayer.getDisplayName() + ".jailTime"));
+				}else{
+					joinPlayer.teleport(getJailLoc(Players.getString(joinPlayer.getDisplayName() + ".jailName")),PlayerTeleportEvent.TeleportCause.PLUGIN);
+				}
+			}
+		}
+	}
+	
+	@EventHandler
+	public void onBlockBreak(BlockBreakEvent evt){
+		// Only jailed players without the bypass permission are stopped.
+		if(!evt.getPlayer().hasPermission("rj.jail.break") && Players.getBoolean(evt.getPlayer().getDisplayName() + ".jailed") == true){
+			evt.setCancelled(true);
+			RJFunctions.sendMessage(evt.getPlayer(),ChatColor.RED + "Prisoner, any attempt of breaking-out is pointless!");
+		}
+	}
+	
+	@EventHandler
+	public void onBlockBreak(BlockPlaceEvent evt){
+		if(!evt.getPlayer().hasPermission("rj.jail.place") && Players.getBoolean(evt.getPlayer().getDisplayName() + ".jailed") == true){
+			evt.setCancelled(true);
+			RJFunctions.sendMessage(evt.getPlayer(),ChatColor.RED + "Prisoner, you're not allowed to place blocks!");
+			Player player = evt.getPlayer();
+			// Resends the inventory so the cancelled placement does not leave the client showing a
+			// missing item.
+			player.updateInventory();
+		}
+	}
+	
+	@EventHandler
+	public void onRightClick(PlayerInteractEntityEvent evt){
+		
+		// The wand is rebuilt from config on each click, so a config change is matched at once;
+		// isSimilar compares type, name and lore, not stack size.
+		ItemStack stick = new ItemStack(config.getInt("Wand"));
+		
+		ItemMeta wandMeta = stick.getItemMeta();
+		
+		List<String> lore = config.getStringList("WandLore");
+		
+		wandMeta.setDisplayName(ChatColor.YELLOW + "" + ChatColor.BOLD + "" + ChatColor.UNDERLINE + config.getString("WandDisplayName"));
+		wandMeta.setLore(lore);
+		stick.setItemMeta(wandMeta);
+		
+		if(evt.getPlayer().hasPermission("rj.wand.use")){
+			if(evt.getPlayer().getItemInHand().isSimilar(stick) && evt.getRightClicked() instanceof Player){
+				Player player = (Player)evt.getRightClicked();
+				// Jails into the current default jail; if DefaultJail is empty the location is
+				// built from missing keys.
+				player.teleport(getJailLoc(config.getString("DefaultJail")),PlayerTeleportEvent.TeleportCause.COMMAND);
+				Players.set(player.getDisplayName() + ".jailed", true);
+				Players.set(player.getDisplayName() + ".jailName", config.getString("DefaultJail"));
+				Players.options().copyDefaults(true);
+				
+				//Save changes back to the configuration file
+				try {
+					RJConfig.getConfig(RJConfig.ConfigFile.PLAYERS).save(PlayerConfig);
+				}  catch (IOException e) {
+					e.printStackTrace();
+				}
+				RJail.getServer().broadcastMessage(RJFunctions.chatPrefix + ChatColor.GOLD + player.getDisplayName() + " " + ChatColor.YELLOW + MessageConfig.getString("JailPlayerBroadcast"));
+				RJFunctions.sendMessage(player, MessageConfig.getString("JailPlayerMsg"));
+			}
+		}
+		else{
+			// Players lacking the wand permission get this message on every entity right-click,
+			// wand or not.
+			evt.getPlayer().sendMessage(MessageConfig.getString("MissingPerms"));
+		}
+	}
+	
+	private boolean isPlayerJailed(String player){
+		return Players.getBoolean(player + ".jailed");
+	}
+	
+	public Location getJailLoc(String jailName){
+		
+		World world = RJail.getServer().getWorld(Jails.getString("Jail." + jailName + ".world"));
+		double jailX = Jails.getDouble("Jail." + jailName + ".x");
+		double jailY = Jails.getDouble("Jail." + jailName + ".y");
+		double jailZ = Jails.getDouble("Jail." + jailName + ".z");
+		
+		Location jailLocation = new Location(world,jailX,jailY,jailZ);
+		return jailLocation;
+	}
+}
