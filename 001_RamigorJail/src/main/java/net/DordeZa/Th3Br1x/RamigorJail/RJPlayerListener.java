@@ -21,6 +21,10 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
+ * Player-Event Listener-class
+ * 
+ * Contains Events for Player-Classes
+ * 
  * Player entries are keyed by display name, so a name change loses the player's jail record.
  */
 public class RJPlayerListener implements Listener{
@@ -33,7 +37,10 @@ public class RJPlayerListener implements Listener{
 	private RamigorJail RJail;
 	
 	/**
+	 * Constructor, registers this listener with the plugin
+	 * 
 	 * Registers itself, so constructing it twice would fire every handler twice.
+	 * @param plugin - reference to the plugin
 	 */
 	public RJPlayerListener(RamigorJail plugin) {
 		RJail = plugin;
@@ -45,6 +52,10 @@ public class RJPlayerListener implements Listener{
 		PlayerConfig = new File(plugin.getDataFolder(),"Players.yml");
 	}
 	
+	/**
+	 * Jail Players correctly (If logged out and logs in again)
+	 * @param evt - PlayerJoinEvent
+	 */
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent evt){
 		Player joinPlayer = evt.getPlayer();
@@ -79,6 +90,10 @@ public class RJPlayerListener implements Listener{
 		}
 	}
 	
+	/**
+	 * Will be triggered, if a block is broken
+	 * @param evt - BlockBreakEvent
+	 */
 	@EventHandler
 	public void onBlockBreak(BlockBreakEvent evt){
 		// Only jailed players without the bypass permission are stopped.
@@ -88,6 +103,10 @@ public class RJPlayerListener implements Listener{
 		}
 	}
 	
+	/**
+	 * Will be triggered, if a Player places a block
+	 * @param evt - BlockPlaceEvent
+	 */
 	@EventHandler
 	public void onBlockBreak(BlockPlaceEvent evt){
 		if(!evt.getPlayer().hasPermission("rj.jail.place") && Players.getBoolean(evt.getPlayer().getDisplayName() + ".jailed") == true){
@@ -100,6 +119,10 @@ public class RJPlayerListener implements Listener{
 		}
 	}
 	
+	/**
+	 * Jails Players by right-clicking them with the configured wand item in hand
+	 * @param evt - PlayerInteractEntityEvent
+	 */
 	@EventHandler
 	public void onRightClick(PlayerInteractEntityEvent evt){
 		
@@ -142,10 +165,20 @@ public class RJPlayerListener implements Listener{
 		}
 	}
 	
+	/**
+	 * Gives a boolean value whether a Player is jailed or not
+	 * @param player - String: The name of the Player
+	 * @return boolean value, whether the Player is jailed or not
+	 */
 	private boolean isPlayerJailed(String player){
 		return Players.getBoolean(player + ".jailed");
 	}
 	
+	/**
+	 * Builds the location of a jail from its name
+	 * @param jailName - Name of the Jail you are trying to get
+	 * @return location of the jail
+	 */
 	public Location getJailLoc(String jailName){
 		
 		World world = RJail.getServer().getWorld(Jails.getString("Jail." + jailName + ".world"));

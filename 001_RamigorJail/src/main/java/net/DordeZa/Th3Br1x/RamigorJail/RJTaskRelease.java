@@ -9,6 +9,9 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerTeleportEvent;
 
+/**
+ * TimerTask class which will be used to release a jailed Player after a certain time
+ */
 public class RJTaskRelease extends TimerTask {
 
 	private RamigorJail plugin;
@@ -17,6 +20,15 @@ public class RJTaskRelease extends TimerTask {
 	private FileConfiguration MessageConfig;
 	private FileConfiguration Players;
 	private String jail;
+	
+	/**
+	 * Constructor
+	 * @param player - The player which has to be released
+	 * @param plugin - The Plugin itself
+	 */
+	public RJTaskRelease(Player player, RamigorJail plugin) {
+		this(player, plugin, RJConfig.getConfig(RJConfig.ConfigFile.PLAYERS).getString(player.getDisplayName() + ".jailName"));
+	}
 	
 	public RJTaskRelease(Player player, RamigorJail plugin, String jailName) {
 		this.player = player;
@@ -27,6 +39,7 @@ public class RJTaskRelease extends TimerTask {
 		Players = RJConfig.getConfig(RJConfig.ConfigFile.PLAYERS);
 	}
 	
+	@Override
 	public void run() {
 		if (Players.getBoolean(player.getDisplayName() + ".jailed")) {
 			player.teleport(getReleaseLoc(jail), PlayerTeleportEvent.TeleportCause.COMMAND);
@@ -42,6 +55,10 @@ public class RJTaskRelease extends TimerTask {
 		}
 	}	
 	
+	/**
+	 * Tries to get the Release Location
+	 * @return releaseLocation
+	 */
 	public Location getReleaseLoc(String jailName) {
 		World releaseWorld = plugin.getServer().getWorld((Jails.getString(jailName + ".release.world")));
 		Location releaseLocation = new Location(releaseWorld, Jails.getDouble(jailName + ".release.x"), Jails.getDouble(jailName + ".release.y"), Jails.getDouble(jailName + ".release.z"));

@@ -13,6 +13,12 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.java.JavaPlugin;
 
+/**
+ * RamigorJail-class
+ * 
+ * This will be run by bukkit and is basically the most important file here :-)
+ * It handles onEnable and onDisable
+ */
 public class RamigorJail extends JavaPlugin {
 
 	public static Permission perms = null;
@@ -28,7 +34,9 @@ public class RamigorJail extends JavaPlugin {
 	FileConfiguration messages;
 	
 	private RJPlayerListener RJPL;
+	private RJMsgConfig MessageConfig;
 
+	@Override
 	public void onEnable() {
 		this.configFile = new File(getDataFolder(), "config.yml");
 		this.playerFile = new File(getDataFolder(), "Players.yml");
@@ -36,7 +44,10 @@ public class RamigorJail extends JavaPlugin {
 		this.messageFile = new File(getDataFolder(), "MessageConfig.yml");
 
 		RJFunctions.writeConsole("Plugin Enabled!");
-
+		//Configs etc..
+		this.loadConfig();
+		this.registerMessageConfig();
+		this.loadCustomConfig();
 		RJConfig.loadConfigs();
 		
 		jails = RJConfig.getConfig(RJConfig.ConfigFile.JAILS);
@@ -45,6 +56,8 @@ public class RamigorJail extends JavaPlugin {
 		messages = RJConfig.getConfig(RJConfig.ConfigFile.MESSAGECONFIG);
 
 		registerEvent();
+		//Commands
+		getCommand("rj").setExecutor(new RJCmds(this));
 		getCommand("p7jail").setExecutor(new RJCommand(this));
 		getCommand("jail").setExecutor(new JailCommand(this));
 		getCommand("unjail").setExecutor(new UnjailCommand(this));
@@ -52,6 +65,7 @@ public class RamigorJail extends JavaPlugin {
 		getCommand("jailwork").setExecutor(new JailworkerCommand(this));
 	}
 
+	@Override
 	public void onDisable() {
 		try {
 			jails.save(jailsFile);
@@ -63,6 +77,30 @@ public class RamigorJail extends JavaPlugin {
 		}
 		RJFunctions.writeConsole("Plugin Disabled!");
 
+	}
+
+	public void loadCustomConfig() {
+		MessageConfig.getConfig();
+		MessageConfig.saveDefaultConfig();
+	}
+		
+	public void registerMessageConfig() {
+		MessageConfig = new RJMsgConfig(this, "MessageConfig.yml");
+	}
+	
+	/**
+	 * Creates a config-file
+	 */
+	private void loadConfig (){
+		getConfig().options().header("This is the RamigorJail Configuration");
+		getConfig().addDefault("Player", "");
+		getConfig().addDefault("Jail", "");
+		getConfig().addDefault("DefaultJail", "");
+		getConfig().addDefault("Wand", 280);
+		
+		getConfig().options().copyHeader(true);
+		getConfig().options().copyDefaults(true);
+		saveConfig();
 	}
 
 	private void registerEvent() {
