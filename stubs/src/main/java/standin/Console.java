@@ -46,6 +46,8 @@ public class Console {
 			// each line is carried out by handle
 		}
 		server.disable();
+		// the host process ends here, whatever threads (such as a plug-in's timers) still wait
+		System.exit(0);
 	}
 
 	/** Carries out one console line; false at "stop". */
