@@ -176,7 +176,7 @@ public class JailCommand implements CommandExecutor {
 					plugin.getServer().broadcastMessage(RJFunctions.chatPrefix + ChatColor.YELLOW + MessageConfig.getString("JailPlayerBroadcast").replace("%player", player.getDisplayName()));
 					RJFunctions.sendMessage(player, MessageConfig.getString("JailPlayerMsg"));
 				}
-			} else if (config.get("Jail." + args[1]) != null) {
+			} else if (Jails.get("Jail." + args[1]) != null) {
 				Player player = plugin.getServer().getPlayer(args[0]);
 				if (player == null) {
 					RJFunctions.sendMessage(cmdSender, MessageConfig.getString("PlayerNotOnline"));
@@ -211,6 +211,12 @@ public class JailCommand implements CommandExecutor {
 					Players.options().copyDefaults(true);
 					try {
 						RJConfig.getConfig(RJConfig.ConfigFile.PLAYERS).save(PlayerConfig);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					Jails.set("Jail." + args[1] + ".cells.cell" + Jail.getNextFreeCellNumber(args[1]) + ".isEmpty", false);
+					try {
+						RJConfig.getConfig(RJConfig.ConfigFile.JAILS).save(jailConfig);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
