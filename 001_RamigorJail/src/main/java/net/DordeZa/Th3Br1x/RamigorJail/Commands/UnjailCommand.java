@@ -87,19 +87,26 @@ public class UnjailCommand implements CommandExecutor {
                     // Teleport player to release Location
                     player.teleport(Jail.getReleaseLoc(Players.getString(player.getDisplayName() + ".jailName")), PlayerTeleportEvent.TeleportCause.COMMAND);
                     
-                    // The chest is looked up by the jail's next free cell number, not a cell saved
-                    // for this player; no chest stops the release after the teleport and before
-                    // any data is reset.
-                    if (Cell.getChest(Players.getString(player.getDisplayName() + ".jailName"), Jail.getNextFreeCellNumber(Players.getString(player.getDisplayName() + ".jailName"))) == null) {
+                    // The chest is the one of the cell saved for this player; no chest stops the
+                    // release after the teleport and before any data is reset.
+                    if (Cell.getChest(Players.getString(player.getDisplayName() + ".jailName"), Players.getInt(player.getDisplayName() + ".cellNumber")) == null) {
                     	cmdSender.sendMessage("NO CHEST!");
                     	return true;
                     }
                     
                     // The chest contents go back to the player first, then the chest is emptied;
                     // the other order would lose the items.
-                    Cell.getChestInventory(player, Cell.getChest(Players.getString(player.getDisplayName() + ".jailName"), Jail.getNextFreeCellNumber(Players.getString(player.getDisplayName() + ".jailName"))));
-                    Cell.getChest(Players.getString(player.getDisplayName() + ".jailName"), Jail.getNextFreeCellNumber(Players.getString(player.getDisplayName() + ".jailName"))).getInventory().clear();
+                    Cell.getChestInventory(player, Cell.getChest(Players.getString(player.getDisplayName() + ".jailName"), Players.getInt(player.getDisplayName() + ".cellNumber")));
+                    Cell.getChest(Players.getString(player.getDisplayName() + ".jailName"), Players.getInt(player.getDisplayName() + ".cellNumber")).getInventory().clear();
                     
+                    // Mark the cell as empty again in Jails.yml
+                    RJConfig.getConfig(RJConfig.ConfigFile.JAILS).set("Jail." + Players.getString(player.getDisplayName() + ".jailName") + ".cells.cell" + Players.getInt(player.getDisplayName() + ".cellNumber") + ".isEmpty", true);
+                    try {
+                        RJConfig.getConfig(RJConfig.ConfigFile.JAILS).save(new File(plugin.getDataFolder(), "Jails.yml"));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
                     // Reset player info in Players.yml
                     Players.set(player.getDisplayName() + ".jailed", false);
                     // Entries are keyed by display name, so a changed display name will not match

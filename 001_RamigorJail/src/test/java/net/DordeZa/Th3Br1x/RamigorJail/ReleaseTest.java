@@ -1,0 +1,32 @@
+package net.DordeZa.Th3Br1x.RamigorJail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class ReleaseTest extends ServerTest {
+
+	@Test
+	public void unjailGivesBackTheItemsAndFreesTheCell() {
+		run(JAIL);
+		run("join Bob", "give Bob STICK 3", "give Bob SIGN 2", "Admin: /jail Bob");
+		String out = run("Admin: /unjail Bob", "show Bob", "show 12 64 11");
+		assertTrue(out.endsWith("Bob world 20.0 64.0 20.0\n  slot 0: STICK x3\n  slot 1: SIGN x2\nCHEST\n"));
+		assertTrue(out.contains("[Bob] [RamigorJail] You are free again!"));
+		assertTrue(out.contains("[console] [RamigorJail] Admin released Bob from the jail!"));
+		assertFalse(file("Players.yml").getBoolean("Bob.jailed"));
+		assertTrue(file("Jails.yml").getBoolean("Jail.J.cells.cell1.isEmpty"));
+		assertTrue(run("join Carl", "Admin: /jail Carl J", "show Carl").contains("Carl world 11.0 64.0 11.0"));
+	}
+
+	@Test
+	public void unjailLeavesOfflinePlayersAndNeedsPermission() {
+		run(JAIL);
+		run("join Bob", "Admin: /jail Bob", "join Carl");
+		assertEquals("", run("Carl: /unjail Bob"));
+		assertTrue(run("quit Bob", "Admin: /unjail Bob").contains("[Admin] [RamigorJail] That player is not online!"));
+		assertTrue(file("Players.yml").getBoolean("Bob.jailed"));
+	}
+}
