@@ -15,6 +15,7 @@ public class JailingTest extends ServerTest {
 		String out = run("join Bob", "give Bob STICK 3", "Admin: /jail Bob", "show Bob", "show 12 64 11", "show 12 65 11");
 		assertTrue(out.contains("Bob world 11.0 64.0 11.0\nCHEST\n  slot 0: STICK x3\nWALL_SIGN\n  | \n  | Cell 1\n  | Bob\n"));
 		assertTrue(out.contains("[Bob] [RamigorJail] You have been jailed!"));
+		assertTrue(out.contains("[console] [RamigorJail] Bob has been jailed!"));
 		FileConfiguration players = file("Players.yml");
 		assertTrue(players.getBoolean("Bob.jailed"));
 		assertEquals("J", players.getString("Bob.jailName"));

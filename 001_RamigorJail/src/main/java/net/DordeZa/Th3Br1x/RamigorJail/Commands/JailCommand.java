@@ -173,7 +173,7 @@ public class JailCommand implements CommandExecutor {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					plugin.getServer().broadcastMessage(RJFunctions.chatPrefix + ChatColor.YELLOW + MessageConfig.getString("JailPlayerBroadcast").replace("%player", player.getDisplayName()));
+					plugin.getServer().broadcastMessage(RJFunctions.chatPrefix + ChatColor.GOLD + player.getDisplayName() + " " + ChatColor.YELLOW + MessageConfig.getString("JailPlayerBroadcast"));
 					RJFunctions.sendMessage(player, MessageConfig.getString("JailPlayerMsg"));
 				}
 			} else if (Jails.get("Jail." + args[1]) != null) {
