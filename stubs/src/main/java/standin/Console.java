@@ -46,14 +46,13 @@ public class Console {
 			// each line is carried out by handle
 		}
 		server.disable();
-		// the host process ends here, whatever threads (such as a plug-in's timers) still wait
-		System.exit(0);
 	}
 
-	/** Carries out one console line; false at "stop". */
+	/** Carries out one console line, after the tasks that are due; false at "stop". */
 	public boolean handle(String line) {
 		String[] w = line.trim().split("\\s+");
 		try {
+			server.getScheduler().tick();
 			switch (w[0]) {
 			case "":
 				break;
@@ -100,7 +99,11 @@ public class Console {
 				show(w);
 				break;
 			case "wait":
-				Thread.sleep((long) (Double.parseDouble(w[1]) * 1000));
+				long end = System.currentTimeMillis() + (long) (Double.parseDouble(w[1]) * 1000);
+				while (System.currentTimeMillis() < end) {
+					Thread.sleep(50);
+					server.getScheduler().tick();
+				}
 				break;
 			default:
 				if (w[0].startsWith("/")) {

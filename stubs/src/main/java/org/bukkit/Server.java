@@ -15,6 +15,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
@@ -33,6 +34,7 @@ public class Server {
 	private final Map<String, Player> online = new HashMap<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final PluginManager pluginManager = new PluginManager();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private JavaPlugin plugin;
 
 	public Server(File folder) {
@@ -68,6 +70,7 @@ public class Server {
 
 	public void disable() {
 		plugin.onDisable();
+		scheduler.cancelTasks(plugin);
 	}
 
 	public World getWorld(String name) {
@@ -89,6 +92,10 @@ public class Server {
 
 	public PluginManager getPluginManager() {
 		return pluginManager;
+	}
+
+	public BukkitScheduler getScheduler() {
+		return scheduler;
 	}
 
 	public void broadcastMessage(String text) {

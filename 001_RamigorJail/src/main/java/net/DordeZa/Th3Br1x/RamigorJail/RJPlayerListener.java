@@ -3,7 +3,6 @@ package net.DordeZa.Th3Br1x.RamigorJail;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
-import java.util.Timer;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -79,10 +78,9 @@ public class RJPlayerListener implements Listener{
 				// A stored jail time starts a release timer; 0 means no time limit, so the player
 				// is only sent back to the jail.
 				if(Players.getInt(joinPlayer.getDisplayName() + ".jailTime") != 0){
-					Timer jailTimer = new Timer();
-					// java.util.Timer runs the task on its own thread, not the server thread; the
-					// delay is the stored value in milliseconds.
-					jailTimer.schedule(new RJTaskRelease(joinPlayer, RJail, Players.getString(joinPlayer.getDisplayName() + ".jailName")), Players.getInt(joinPlayer.getDisplayName() + ".jailTime"));
+					// The release runs on the server thread; the stored value is in milliseconds, the
+					// delay in server ticks of 50 ms.
+					RJail.getServer().getScheduler().runTaskLater(RJail, new RJTaskRelease(joinPlayer, RJail, Players.getString(joinPlayer.getDisplayName() + ".jailName")), Players.getInt(joinPlayer.getDisplayName() + ".jailTime") / 50);
 				}else{
 					joinPlayer.teleport(getJailLoc(Players.getString(joinPlayer.getDisplayName() + ".jailName")),PlayerTeleportEvent.TeleportCause.PLUGIN);
 				}

@@ -1,5 +1,7 @@
 package net.DordeZa.Th3Br1x.RamigorJail;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.TimerTask;
 
 import org.bukkit.ChatColor;
@@ -43,10 +45,23 @@ public class RJTaskRelease extends TimerTask {
 	public void run() {
 		if (Players.getBoolean(player.getDisplayName() + ".jailed")) {
 			player.teleport(getReleaseLoc(jail), PlayerTeleportEvent.TeleportCause.COMMAND);
+			// As on /unjail, the cell's chest gives the items back and the cell is free again
+			Cell cell = new Cell(plugin);
+			int cellNumber = Players.getInt(player.getDisplayName() + ".cellNumber");
+			if (cell.getChest(jail, cellNumber) != null) {
+				cell.getChestInventory(player, cell.getChest(jail, cellNumber));
+				cell.getChest(jail, cellNumber).getInventory().clear();
+			}
+			Jails.set("Jail." + jail + ".cells.cell" + cellNumber + ".isEmpty", true);
 			Players.set(player.getDisplayName() + ".jailed", false);
 			Players.set(player.getDisplayName() + ".jailName", "");
 			Players.options().copyDefaults(true);
-			plugin.saveConfig();
+			try {
+				Jails.save(new File(plugin.getDataFolder(), "Jails.yml"));
+				Players.save(new File(plugin.getDataFolder(), "Players.yml"));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			RJFunctions.sendMessage(player, MessageConfig.getString("UnjailPlayerMsg"));
 			plugin.getServer().broadcastMessage(RJFunctions.chatPrefix + ChatColor.LIGHT_PURPLE 
 					+ ChatColor.YELLOW + MessageConfig.getString("TimedReleaseBroadcast").replace("%player", player.getDisplayName()));

@@ -37,11 +37,14 @@ public class JailingTest extends ServerTest {
 	@Test
 	public void aTimedJailingEndsAtTheReleasePoint() {
 		run(JAIL);
-		String out = run("join Bob", "Admin: /jail Bob J 0", "wait 1", "show Bob");
+		String out = run("join Bob", "give Bob STICK 3", "Admin: /jail Bob J 0", "wait 1", "show Bob");
 		assertTrue(out.contains("[Bob] [RamigorJail] You are free again!"));
 		assertTrue(out.contains("[console] [RamigorJail] Bob has served their time and is free again!"));
-		assertTrue(out.contains("Bob world 20.0 64.0 20.0"));
-		assertFalse(RJConfig.getConfig(RJConfig.ConfigFile.PLAYERS).getBoolean("Bob.jailed"));
+		assertTrue(out.contains("Bob world 20.0 64.0 20.0\n  slot 0: STICK x3\n"));
+		assertFalse(file("Players.yml").getBoolean("Bob.jailed"));
+		assertTrue(file("Jails.yml").getBoolean("Jail.J.cells.cell1.isEmpty"));
+		// the release ran on the server's thread: no timer thread was left behind
+		assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().startsWith("Timer-")));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package net.DordeZa.Th3Br1x.RamigorJail;
 
 import java.util.Set;
-import java.util.Timer;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -125,11 +124,11 @@ public class RJCmds implements CommandExecutor{
 					RJFunctions.sendMessage(player, MessageConfig.getConfig().getString("JailPlayerMsg"));
 					//convert minutes into milliseconds for time-command
 					if(args.length >= 3){
-						int time2jail = Integer.parseInt(args[2]);
+						long time2jail = Integer.parseInt(args[2]);
 						time2jail *= 60000;
 						plugin.getConfig().set("Player."+player.getDisplayName()+".jailTime", time2jail);
-						Timer jailTimer = new Timer();
-						jailTimer.schedule(new RJTaskRelease(player, plugin), time2jail);
+						//the release runs on the server thread, in ticks of 50 milliseconds
+						plugin.getServer().getScheduler().runTaskLater(plugin, new RJTaskRelease(player, plugin), time2jail / 50);
 					}
 					return true;
 				}

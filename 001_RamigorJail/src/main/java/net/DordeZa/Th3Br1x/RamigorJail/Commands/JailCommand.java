@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Set;
-import java.util.Timer;
 
 import net.DordeZa.Th3Br1x.RamigorJail.Cell;
 import net.DordeZa.Th3Br1x.RamigorJail.Jail;
@@ -226,9 +225,8 @@ public class JailCommand implements CommandExecutor {
 					RJFunctions.sendMessage(player, MessageConfig.getString("JailPlayerMsg"));
 					// optional third argument: jail time in minutes
 					if (args.length != 2) {
-						int time2jail = Integer.parseInt(args[2]) * (1000 * 60);
-						Timer jailTimer = new Timer();
-						jailTimer.schedule(new RJTaskRelease(player, this.plugin, Players.getString(player.getDisplayName() + ".jailName")), time2jail);
+						long time2jail = Integer.parseInt(args[2]) * (20L * 60); // in server ticks, 20 a second
+						plugin.getServer().getScheduler().runTaskLater(this.plugin, new RJTaskRelease(player, this.plugin, Players.getString(player.getDisplayName() + ".jailName")), time2jail);
 					}
 					return true;
 				}
