@@ -10,7 +10,7 @@ public class Block {
 	private final Location location;
 	private Material type = Material.AIR;
 	String[] signLines = { "", "", "", "" };
-	final Inventory chestInventory = new Inventory(54, 54);
+	final Inventory chestInventory = new Inventory(27, 27);
 
 	public Block(Location location) {
 		this.location = location;

@@ -1,7 +1,12 @@
-// Stand-in (stubs/) for the host's Chest: a large chest's 54 slots, kept by the block.
+// Stand-in (stubs/) for the host's Chest: a single chest's 27 slots, kept by the block; beside another
+// chest (along x or z) the two are one large chest of 54 slots, the lower one's first.
 package org.bukkit.block;
 
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 
 public class Chest extends BlockState {
 
@@ -10,6 +15,55 @@ public class Chest extends BlockState {
 	}
 
 	public Inventory getInventory() {
+		Location at = block.getLocation();
+		World world = at.getWorld();
+		int x = (int) at.getX(), y = (int) at.getY(), z = (int) at.getZ();
+		Block[] lower = { world.getBlockAt(x - 1, y, z), world.getBlockAt(x, y, z - 1) };
+		Block[] upper = { world.getBlockAt(x + 1, y, z), world.getBlockAt(x, y, z + 1) };
+		for (int i = 0; i < 2; i++) {
+			if (lower[i].getType() == Material.CHEST) {
+				return new LargeChest(lower[i].chestInventory, block.chestInventory);
+			} else if (upper[i].getType() == Material.CHEST) {
+				return new LargeChest(block.chestInventory, upper[i].chestInventory);
+			}
+		}
 		return block.chestInventory;
+	}
+
+	/** The two halves' slots as one inventory. */
+	private static class LargeChest extends Inventory {
+
+		private final Inventory first, second;
+
+		LargeChest(Inventory first, Inventory second) {
+			super(0, 54);
+			this.first = first;
+			this.second = second;
+		}
+
+		@Override
+		public int getSize() {
+			return 54;
+		}
+
+		@Override
+		public ItemStack getItem(int slot) {
+			return slot < 27 ? first.getItem(slot) : second.getItem(slot - 27);
+		}
+
+		@Override
+		public void setItem(int slot, ItemStack item) {
+			if (slot < 27) {
+				first.setItem(slot, item);
+			} else {
+				second.setItem(slot - 27, item);
+			}
+		}
+
+		@Override
+		public void clear() {
+			first.clear();
+			second.clear();
+		}
 	}
 }

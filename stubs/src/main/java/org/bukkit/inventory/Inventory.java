@@ -37,7 +37,7 @@ public class Inventory {
 	public void addItem(ItemStack... add) {
 		for (ItemStack item : add) {
 			for (int slot = 0; slot < storage; slot++) {
-				if (items[slot] == null || items[slot].getType() == Material.AIR) {
+				if (getItem(slot) == null || getItem(slot).getType() == Material.AIR) {
 					setItem(slot, item);
 					break;
 				}

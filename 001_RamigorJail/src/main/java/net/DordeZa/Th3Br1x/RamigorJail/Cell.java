@@ -129,7 +129,7 @@ public class Cell {
 	
 	/**
 	 * The chest is cleared first so items from an earlier prisoner are not mixed in. Slots keep
-	 * their index, so the chest must have at least 40 slots for armour slots 36-39 to fit.
+	 * their index; a slot beyond a smaller chest (a single chest has 27) goes into its first free slot.
 	 */
 	public void setChestInventory(Player player, Chest cellChest){
 		Inventory playerInv = player.getInventory();
@@ -142,6 +142,10 @@ public class Cell {
 		for(int i = 0; i < 40; i++){
 			// Null and air slots are skipped, leaving those chest slots empty.
 			if(playerInv.getItem(i) != null && playerInv.getItem(i).getType() != Material.AIR){
+				if(i >= chestInv.getSize()){
+					chestInv.addItem(playerInv.getItem(i));
+					continue;
+				}
 				chestInv.setItem(i, playerInv.getItem(i));
 				//copy ItemMeta, enchantments,name,lore,etc...
 				chestInv.getItem(i).setItemMeta(playerInv.getItem(i).getItemMeta());
@@ -161,7 +165,7 @@ public class Cell {
 		playerInv.clear();
 		
 		//Copy over the items and their meta
-		for(int i = 0; i < 40; i++){
+		for(int i = 0; i < 40 && i < chestInv.getSize(); i++){
 			if(chestInv.getItem(i) != null && chestInv.getItem(i).getType() != Material.AIR){
 				playerInv.setItem(i, chestInv.getItem(i));
 				playerInv.getItem(i).setItemMeta(chestInv.getItem(i).getItemMeta());

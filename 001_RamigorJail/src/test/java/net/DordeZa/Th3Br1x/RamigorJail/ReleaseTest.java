@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
 public class ReleaseTest extends ServerTest {
@@ -11,9 +13,12 @@ public class ReleaseTest extends ServerTest {
 	@Test
 	public void unjailGivesBackTheItemsAndFreesTheCell() {
 		run(JAIL);
-		run("join Bob", "give Bob STICK 3", "give Bob SIGN 2", "Admin: /jail Bob");
+		run("join Bob", "give Bob STICK 3", "give Bob SIGN 2");
+		server.getPlayer("Bob").getInventory().setHelmet(new ItemStack(Material.SIGN, 1));
+		run("Admin: /jail Bob");
 		String out = run("Admin: /unjail Bob", "show Bob", "show 12 64 11");
-		assertTrue(out.endsWith("Bob world 20.0 64.0 20.0\n  slot 0: STICK x3\n  slot 1: SIGN x2\nCHEST\n"));
+		// the helmet's slot lies beyond the single chest's 27, so it came back in the first free slot
+		assertTrue(out.endsWith("Bob world 20.0 64.0 20.0\n  slot 0: STICK x3\n  slot 1: SIGN x2\n  slot 2: SIGN x1\nCHEST\n"));
 		assertTrue(out.contains("[Bob] [RamigorJail] You are free again!"));
 		assertTrue(out.contains("[console] [RamigorJail] Admin released Bob from the jail!"));
 		assertFalse(file("Players.yml").getBoolean("Bob.jailed"));
