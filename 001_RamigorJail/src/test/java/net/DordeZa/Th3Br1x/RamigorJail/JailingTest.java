@@ -50,15 +50,16 @@ public class JailingTest extends ServerTest {
 	@Test
 	public void jailRefusesWhatItCannotDo() {
 		run(JAIL);
-		String out = run("join Bob", "Bob: /jail Admin J", "Admin: /jail Nobody J", "Admin: /jail Nobody",
+		String out = run("join Bob", "give Bob STICK 1", "Bob: /jail Admin J", "Admin: /jail Nobody J", "Admin: /jail Nobody",
 				"Admin: /jail Bob Nope", "Admin: /jail create K", "Admin: /jail Bob K");
 		assertTrue(out.contains("[Bob] You don't have permission to do that!"));
 		assertTrue(out.contains("[Admin] [RamigorJail] That player is not online!\n[Admin] [RamigorJail] That player is not online!"));
 		assertTrue(out.contains("[Admin] [RamigorJail] There is no such jail!"));
 		assertTrue(out.contains("[Admin] [RamigorJail] This jail has no cells!"));
 		assertTrue(run("Admin: /cell create K", "Admin: /jail Bob K").contains("[Admin] NO CHEST!"));
-		out = run("block 30 64 30 CHEST", "look Admin 30 64 30", "Admin: /cell change chest K 1", "Admin: /jail Bob K");
-		assertTrue(out.contains("[Admin] NO SIGN!"));
+		out = run("block 30 64 30 CHEST", "look Admin 30 64 30", "Admin: /cell change chest K 1", "Admin: /jail default K",
+				"Admin: /jail Bob", "show Bob");
+		assertTrue(out.endsWith("[Admin] NO SIGN!\nBob world 0.0 64.0 0.0\n  slot 0: STICK x1\n"));
 		assertFalse(file("Players.yml").getBoolean("Bob.jailed"));
 	}
 }

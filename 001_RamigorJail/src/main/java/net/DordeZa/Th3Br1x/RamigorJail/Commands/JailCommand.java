@@ -137,11 +137,15 @@ public class JailCommand implements CommandExecutor {
 						player.sendMessage(RJFunctions.chatPrefix + ChatColor.YELLOW + MessageConfig.getString("PrisonerNoReleasePoint"));
 						return true;
 					}
-					player.teleport(Jail.getNextFreeCell(config.getString("DefaultJail")), PlayerTeleportEvent.TeleportCause.COMMAND);
 					if (Cell.getChest(config.getString("DefaultJail"), Jail.getNextFreeCellNumber(config.getString("DefaultJail"))) == null) {
 						cmdSender.sendMessage("NO CHEST!");
 						return true;
 					}
+					if (Cell.getSign(config.getString("DefaultJail"), Jail.getNextFreeCellNumber(config.getString("DefaultJail"))) == null) {
+						cmdSender.sendMessage("NO SIGN!");
+						return true;
+					}
+					player.teleport(Jail.getNextFreeCell(config.getString("DefaultJail")), PlayerTeleportEvent.TeleportCause.COMMAND);
 					Cell.setChestInventory(player, Cell.getChest(config.getString("DefaultJail"), Jail.getNextFreeCellNumber(config.getString("DefaultJail"))));
 					player.getInventory().clear();
 					ItemStack armor = new ItemStack(0);
@@ -149,10 +153,6 @@ public class JailCommand implements CommandExecutor {
 					player.getInventory().setChestplate(armor);
 					player.getInventory().setLeggings(armor);
 					player.getInventory().setBoots(armor);
-					if (Cell.getSign(config.getString("DefaultJail"), Jail.getNextFreeCellNumber(config.getString("DefaultJail"))) == null) {
-						cmdSender.sendMessage("NO SIGN!");
-						return true;
-					}
 					Cell.setJailedSignText(player.getDisplayName(), Cell.getSign(config.getString("DefaultJail"), Jail.getNextFreeCellNumber(config.getString("DefaultJail"))), Jail.getNextFreeCellNumber(config.getString("DefaultJail")));
 					player.getInventory().clear();
 					Players.set(player.getDisplayName() + ".jailed", true);
@@ -176,6 +176,9 @@ public class JailCommand implements CommandExecutor {
 					RJFunctions.sendMessage(player, MessageConfig.getString("JailPlayerMsg"));
 				}
 			} else if (Jails.get("Jail." + args[1]) != null) {
+				if (args.length == 3 && !args[2].matches("\\d{1,9}")) {
+					return false;
+				}
 				Player player = plugin.getServer().getPlayer(args[0]);
 				if (player == null) {
 					RJFunctions.sendMessage(cmdSender, MessageConfig.getString("PlayerNotOnline"));
@@ -185,11 +188,15 @@ public class JailCommand implements CommandExecutor {
 						cmdSender.sendMessage(RJFunctions.chatPrefix + ChatColor.RED + MessageConfig.getString("NoCells"));
 						return true;
 					}
-					player.teleport(Jail.getNextFreeCell(args[1]), PlayerTeleportEvent.TeleportCause.COMMAND);
 					if (Cell.getChest(args[1], Jail.getNextFreeCellNumber(args[1])) == null) {
 						cmdSender.sendMessage("NO CHEST!");
 						return true;
 					}
+					if (Cell.getSign(args[1], Jail.getNextFreeCellNumber(args[1])) == null) {
+						cmdSender.sendMessage("NO SIGN!");
+						return true;
+					}	
+					player.teleport(Jail.getNextFreeCell(args[1]), PlayerTeleportEvent.TeleportCause.COMMAND);
 					Cell.setChestInventory(player, Cell.getChest(args[1], Jail.getNextFreeCellNumber(args[1])));
 					player.getInventory().clear();
 					ItemStack armor = new ItemStack(0);
@@ -197,10 +204,6 @@ public class JailCommand implements CommandExecutor {
 					player.getInventory().setChestplate(armor);
 					player.getInventory().setLeggings(armor);
 					player.getInventory().setBoots(armor);
-					if (Cell.getSign(args[1], Jail.getNextFreeCellNumber(args[1])) == null) {
-						cmdSender.sendMessage("NO SIGN!");
-						return true;
-					}	
 					Cell.setJailedSignText(player.getDisplayName(), Cell.getSign(args[1], Jail.getNextFreeCellNumber(args[1])), Jail.getNextFreeCellNumber(args[1]));
 					player.getInventory().clear();
 					Players.set(player.getDisplayName() + ".jailed", true);
