@@ -31,7 +31,17 @@ public class ReleaseTest extends ServerTest {
 		run(JAIL);
 		run("join Bob", "Admin: /jail Bob", "join Carl");
 		assertEquals("", run("Carl: /unjail Bob"));
+		assertEquals("[RamigorJail] This command is only useable by a player!\n", run("/unjail Bob"));
 		assertTrue(run("quit Bob", "Admin: /unjail Bob").contains("[Admin] [RamigorJail] That player is not online!"));
 		assertTrue(file("Players.yml").getBoolean("Bob.jailed"));
+	}
+
+	@Test
+	public void unjailReleasesAPrisonerWithoutACellChest() {
+		run(JAIL);
+		String out = run("join Bob", "Admin: /jail wand", "click Admin Bob", "Admin: /unjail Bob", "show Bob");
+		assertTrue(out.contains("[Admin] NO CHEST!\n[Bob] [RamigorJail] You are free again!\n"));
+		assertTrue(out.endsWith("Bob world 20.0 64.0 20.0\n"));
+		assertFalse(file("Players.yml").getBoolean("Bob.jailed"));
 	}
 }

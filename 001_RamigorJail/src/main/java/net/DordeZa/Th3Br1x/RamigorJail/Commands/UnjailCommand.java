@@ -54,7 +54,11 @@ public class UnjailCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-        // Unlike RJCommand there is no sender check, so a non-player sender makes this cast throw.
+        // As in RJCommand, console and command blocks are turned away before the cast to Player.
+        if (!(sender instanceof Player)) {
+            System.out.println(RJFunctions.consolePrefix + "This command is only useable by a player!");
+            return true;
+        }
         Player cmdSender = (Player) sender;
         if (cmd.getName().equalsIgnoreCase("unjail")) {
             // Valid forms are one argument (player name) or two (create or remove plus a name).
@@ -84,20 +88,23 @@ public class UnjailCommand implements CommandExecutor {
                         RJFunctions.sendMessage(cmdSender, MessageConfig.getString("PlayerNotOnline"));
                         return true;
                     }
+                    if (RJConfig.getConfig(RJConfig.ConfigFile.JAILS).getString("Jail." + Players.getString(player.getDisplayName() + ".jailName") + ".release.world") == null) {
+                        RJFunctions.sendMessage(cmdSender, MessageConfig.getString("NoReleasePoint"));
+                        return true;
+                    }
                     // Teleport player to release Location
                     player.teleport(Jail.getReleaseLoc(Players.getString(player.getDisplayName() + ".jailName")), PlayerTeleportEvent.TeleportCause.COMMAND);
                     
-                    // The chest is the one of the cell saved for this player; no chest stops the
-                    // release after the teleport and before any data is reset.
+                    // The chest is the one of the cell saved for this player; without one (a prisoner
+                    // jailed by the wand has no cell) no items come back, but the release goes on.
                     if (Cell.getChest(Players.getString(player.getDisplayName() + ".jailName"), Players.getInt(player.getDisplayName() + ".cellNumber")) == null) {
                     	cmdSender.sendMessage("NO CHEST!");
-                    	return true;
+                    } else {
+                        // The chest contents go back to the player first, then the chest is emptied;
+                        // the other order would lose the items.
+                        Cell.getChestInventory(player, Cell.getChest(Players.getString(player.getDisplayName() + ".jailName"), Players.getInt(player.getDisplayName() + ".cellNumber")));
+                        Cell.getChest(Players.getString(player.getDisplayName() + ".jailName"), Players.getInt(player.getDisplayName() + ".cellNumber")).getInventory().clear();
                     }
-                    
-                    // The chest contents go back to the player first, then the chest is emptied;
-                    // the other order would lose the items.
-                    Cell.getChestInventory(player, Cell.getChest(Players.getString(player.getDisplayName() + ".jailName"), Players.getInt(player.getDisplayName() + ".cellNumber")));
-                    Cell.getChest(Players.getString(player.getDisplayName() + ".jailName"), Players.getInt(player.getDisplayName() + ".cellNumber")).getInventory().clear();
                     
                     // Mark the cell as empty again in Jails.yml
                     RJConfig.getConfig(RJConfig.ConfigFile.JAILS).set("Jail." + Players.getString(player.getDisplayName() + ".jailName") + ".cells.cell" + Players.getInt(player.getDisplayName() + ".cellNumber") + ".isEmpty", true);
