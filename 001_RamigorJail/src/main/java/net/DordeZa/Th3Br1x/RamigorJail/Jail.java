@@ -65,9 +65,14 @@ public class Jail {
 		// Reloads before reading DefaultJail so the comparison uses the current value.
 		loadConfigs();
 		String defaultJail = config.getString("DefaultJail");
-		// The default is cleared in memory only; config.yml is not saved here.
+		// A removed default jail leaves no default, and config.yml is saved.
 		if(defaultJail == jailName || (defaultJail != null && defaultJail.equals(jailName))){
 			config.set("DefaultJail", "");
+			try {
+				config.save(pluginConfig);
+			}  catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		Jails.set("Jail." + jailName + ".x", null);

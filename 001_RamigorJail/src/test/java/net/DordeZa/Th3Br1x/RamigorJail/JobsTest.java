@@ -74,6 +74,10 @@ public class JobsTest extends ServerTest {
 		assertTrue(out.contains("Existing jails: K\n"));
 		assertEquals("K", file("config.yml").getString("DefaultJail"));
 		assertNull(file("Jails.yml").get("Jail.J"));
+		assertTrue(run("join Bob", "Bob: /jail default J").contains("[Bob] You don't have permission to do that!"));
+		assertEquals("K", file("config.yml").getString("DefaultJail"));
+		run("Admin: /jail remove K");
+		assertEquals("", file("config.yml").getString("DefaultJail"));
 	}
 
 	@Test

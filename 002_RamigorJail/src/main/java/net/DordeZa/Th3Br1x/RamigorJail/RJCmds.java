@@ -81,6 +81,10 @@ public class RJCmds implements CommandExecutor{
 					RJFunctions.sendMessage(cmdSender, "Existing jails: "+ChatColor.AQUA+jailList.toString().substring(1, jailList.toString().length()-1));
 				}
 			} else if(args[0].equalsIgnoreCase("default")) {
+				if(!cmdSender.hasPermission("rj.jail.default")) {
+					cmdSender.sendMessage(ChatColor.RED + MessageConfig.getConfig().getString("MissingPerms"));
+					return true;
+				}
 				plugin.getConfig().set("DefaultJail", args[1]);
 				plugin.getConfig().options().copyDefaults(true);
 				plugin.saveConfig();

@@ -115,6 +115,8 @@ public class JailCommand implements CommandExecutor {
 			} else if (args[0].equalsIgnoreCase("default")) {
 				if (args.length != 2) {
 					cmdSender.sendMessage(RJFunctions.chatPrefix + "Invalid Arguments!");
+				} else if (!cmdSender.hasPermission("rj.jail.default")) {
+					cmdSender.sendMessage(ChatColor.RED + MessageConfig.getString("MissingPerms"));
 				} else {
 					config.set("DefaultJail", args[1]);
 					config.options().copyDefaults(true);
