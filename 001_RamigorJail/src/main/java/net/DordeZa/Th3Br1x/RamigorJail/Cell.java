@@ -39,7 +39,7 @@ public class Cell {
 		Jails.set("Jail." + jailName + ".cells.cell" + cellNumber + ".y",cellY);
 		Jails.set("Jail." + jailName + ".cells.cell" + cellNumber + ".z", cellZ);
 		Jails.set("Jail." + jailName + ".cells.cell" + cellNumber + ".isEmpty",true);
-		// The counter is both the last cell number and the cell count; other methods loop
+		// The counter is the highest cell number, not the cell count; other methods loop
 		// 1..cellNumber, so it must stay in step with the cell keys.
 		Jails.set("Jail." + jailName + ".cellNumber", cellNumber);
 		
@@ -189,9 +189,11 @@ public class Cell {
 		Jails.set(path+".z",null);
 		Jails.set(path + ".isEmpty",null);
 		Jails.set(path,null);
-		// Decrements the counter whatever number was removed; removing a middle cell leaves the
-		// highest number unreachable by loops that run 1..cellNumber.
-		Jails.set("Jail." + jailName + ".cellNumber", Jails.getInt("Jail." + jailName + ".cellNumber") - 1);
+		// Only removing the highest cell lowers the counter, so the next cell never takes the number
+		// of one that still stands.
+		if(cellNumber == Jails.getInt("Jail." + jailName + ".cellNumber")){
+			Jails.set("Jail." + jailName + ".cellNumber", Jails.getInt("Jail." + jailName + ".cellNumber") - 1);
+		}
 		
 		try {
 			Jails.save(jailConfig);

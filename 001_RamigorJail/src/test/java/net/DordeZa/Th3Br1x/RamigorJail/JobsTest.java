@@ -99,16 +99,18 @@ public class JobsTest extends ServerTest {
 		String out = run("join Admin op", "Admin: /jail create J", "move Admin 11 64 11", "Admin: /cell create J",
 				"Admin: /cell create J", "look Admin 12 64 11", "Admin: /cell change chest J 1", "block 12 64 11 CHEST",
 				"Admin: /cell change chest J 1", "block 12 65 11 WALL_SIGN", "look Admin 12 65 11",
-				"Admin: /cell change sign J 1", "show 12 65 11", "Admin: /cell remove J 2");
-		assertTrue(out.contains("Cell 1 created.") && out.contains("Cell 2 created."));
+				"Admin: /cell change sign J 1", "show 12 65 11", "move Admin 13 64 13", "Admin: /cell create J",
+				"Admin: /cell remove J 2", "Admin: /cell create J");
+		assertTrue(out.contains("Cell 1 created.") && out.contains("Cell 2 created.") && out.contains("Cell 4 created."));
 		assertTrue(out.contains("Look at a CHEST!"));
 		assertTrue(out.contains("WALL_SIGN\n  | \n  | Cell 1\n  | - Empty -\n"));
 		assertTrue(out.contains("[Admin] Cell 2 removed."));
 		FileConfiguration jails = file("Jails.yml");
 		assertEquals(12.0, jails.getDouble("Jail.J.cells.cell1.chest.x"), 0);
 		assertEquals(65.0, jails.getDouble("Jail.J.cells.cell1.sign.y"), 0);
-		assertEquals(1, jails.getInt("Jail.J.cellNumber"));
+		assertEquals(4, jails.getInt("Jail.J.cellNumber"));
 		assertNull(jails.get("Jail.J.cells.cell2"));
+		assertEquals(13.0, jails.getDouble("Jail.J.cells.cell3.x"), 0);
 	}
 
 	@Test

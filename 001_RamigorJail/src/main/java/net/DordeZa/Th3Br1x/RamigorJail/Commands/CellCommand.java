@@ -30,6 +30,10 @@ public class CellCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
+		if (!(sender instanceof Player)) {
+			System.out.println(RJFunctions.consolePrefix + "This command is only useable by a player!");
+			return true;
+		}
 		Player cmdSender = (Player) sender;
 
 		if (cmd.getName().equalsIgnoreCase("cell")) {
@@ -61,7 +65,9 @@ public class CellCommand implements CommandExecutor {
 					} else {
 						Cell.setSign(cmdSender.getTargetBlock(null, 20).getLocation(), args[2], Integer.parseInt(args[3]));
 						cmdSender.sendMessage(RJFunctions.chatPrefix + MessageConfig.getString("CellSignChange"));
-						Cell.setCreatedSignText(Integer.parseInt(args[3]), Cell.getSign(args[2], Integer.parseInt(args[3])));
+						if (Cell.getSign(args[2], Integer.parseInt(args[3])) != null) {
+							Cell.setCreatedSignText(Integer.parseInt(args[3]), Cell.getSign(args[2], Integer.parseInt(args[3])));
+						}
 					}
 				}
 			}
