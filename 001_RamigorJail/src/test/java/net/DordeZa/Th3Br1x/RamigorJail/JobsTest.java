@@ -42,6 +42,7 @@ public class JobsTest extends ServerTest {
 	@Test
 	public void rjShowsTheVersionAndReloadsConfig() throws Exception {
 		assertTrue(run("join Admin", "Admin: /rj").contains("[Admin] RamigorJail v1.0"));
+		assertEquals("[RamigorJail] This command is only useable by a player!\n", run("/rj"));
 		Files.write(new File(folder.getRoot(), "plugins/Jail/config.yml").toPath(), "Wand: 323\n".getBytes());
 		run("Admin: /rj reload");
 		assertEquals(323, JavaPlugin.getPlugin(RamigorJail.class).getConfig().getInt("Wand"));

@@ -29,6 +29,10 @@ public class RJCmds implements CommandExecutor{
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		if(!(sender instanceof Player)) {
+			System.out.println(RJFunctions.consolePrefix + "This command is only useable by a player!");
+			return true;
+		}
 		Player cmdSender = (Player) sender;
 		/** RamigorJail - General Commands **/
 		if(cmd.getName().equalsIgnoreCase("rj")){
@@ -49,6 +53,10 @@ public class RJCmds implements CommandExecutor{
 		if(cmd.getName().equalsIgnoreCase("jail")){
 			if(args.length == 0 || args.length >= 4) {
 				//wrong amount of arguments
+				return false;
+			}
+			if(args.length == 1 && (args[0].equalsIgnoreCase("create") || args[0].equalsIgnoreCase("remove") || args[0].equalsIgnoreCase("default"))) {
+				//the jail name is missing
 				return false;
 			}
 			
@@ -96,6 +104,10 @@ public class RJCmds implements CommandExecutor{
 						RJFunctions.sendMessage(cmdSender, MessageConfig.getConfig().getString("PlayerNotOnline"));
 						return true;
 					}
+					if(plugin.getConfig().getString("Jail."+plugin.getConfig().getString("DefaultJail")+".world") == null){ //no default jail
+						RJFunctions.sendMessage(cmdSender, MessageConfig.getConfig().getString("InvalidJail"));
+						return true;
+					}
 					//sending player to jail
 					player.teleport(getJailLoc(plugin.getConfig().getString("DefaultJail")), PlayerTeleportEvent.TeleportCause.COMMAND);
 					//Saving player as jailed
@@ -110,6 +122,9 @@ public class RJCmds implements CommandExecutor{
 					return true;
 				}
 				if(plugin.getConfig().get("Jail."+args[1]) != null){
+					if(args.length >= 3 && !args[2].matches("\\d{1,9}")){ //time must be a number of minutes
+						return false;
+					}
 					Player player = plugin.getServer().getPlayer(args[0]);
 					if(player == null){ //error if player is not on
 						RJFunctions.sendMessage(cmdSender, MessageConfig.getConfig().getString("PlayerNotOnline"));
@@ -161,6 +176,10 @@ public class RJCmds implements CommandExecutor{
 					Player player = plugin.getServer().getPlayer(args[0]);
 					if(player == null) {
 						RJFunctions.sendMessage(cmdSender, MessageConfig.getConfig().getString("PlayerNotOnline"));
+						return true;
+					}
+					if(plugin.getConfig().getString("Release.world") == null) { //no release point
+						RJFunctions.sendMessage(cmdSender, MessageConfig.getConfig().getString("NoReleasePoint"));
 						return true;
 					}
 					//Teleport player
