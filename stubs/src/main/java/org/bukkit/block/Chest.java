@@ -18,13 +18,11 @@ public class Chest extends BlockState {
 		Location at = block.getLocation();
 		World world = at.getWorld();
 		int x = (int) at.getX(), y = (int) at.getY(), z = (int) at.getZ();
-		Block[] lower = { world.getBlockAt(x - 1, y, z), world.getBlockAt(x, y, z - 1) };
-		Block[] upper = { world.getBlockAt(x + 1, y, z), world.getBlockAt(x, y, z + 1) };
-		for (int i = 0; i < 2; i++) {
-			if (lower[i].getType() == Material.CHEST) {
-				return new LargeChest(lower[i].chestInventory, block.chestInventory);
-			} else if (upper[i].getType() == Material.CHEST) {
-				return new LargeChest(block.chestInventory, upper[i].chestInventory);
+		for (int[] step : new int[][] { { -1, 0 }, { 0, -1 }, { 1, 0 }, { 0, 1 } }) {
+			Block other = world.getBlockAt(x + step[0], y, z + step[1]);
+			if (other.getType() == Material.CHEST) {
+				boolean lower = step[0] + step[1] < 0;
+				return new LargeChest(lower ? other.chestInventory : block.chestInventory, lower ? block.chestInventory : other.chestInventory);
 			}
 		}
 		return block.chestInventory;
