@@ -106,7 +106,7 @@ public class RJPlayerListener implements Listener{
 	 * @param evt - BlockPlaceEvent
 	 */
 	@EventHandler
-	public void onBlockBreak(BlockPlaceEvent evt){
+	public void onBlockPlace(BlockPlaceEvent evt){
 		if(!evt.getPlayer().hasPermission("rj.jail.place") && Players.getBoolean(evt.getPlayer().getDisplayName() + ".jailed") == true){
 			evt.setCancelled(true);
 			RJFunctions.sendMessage(evt.getPlayer(),ChatColor.RED + "Prisoner, you're not allowed to place blocks!");
@@ -126,18 +126,18 @@ public class RJPlayerListener implements Listener{
 		
 		// The wand is rebuilt from config on each click, so a config change is matched at once;
 		// isSimilar compares type, name and lore, not stack size.
-		ItemStack stick = new ItemStack(config.getInt("Wand"));
+		ItemStack wand = new ItemStack(config.getInt("Wand"));
 		
-		ItemMeta wandMeta = stick.getItemMeta();
+		ItemMeta wandMeta = wand.getItemMeta();
 		
 		List<String> lore = config.getStringList("WandLore");
 		
 		wandMeta.setDisplayName(ChatColor.YELLOW + "" + ChatColor.BOLD + "" + ChatColor.UNDERLINE + config.getString("WandDisplayName"));
 		wandMeta.setLore(lore);
-		stick.setItemMeta(wandMeta);
+		wand.setItemMeta(wandMeta);
 		
 		if(evt.getPlayer().hasPermission("rj.wand.use")){
-			if(evt.getPlayer().getItemInHand().isSimilar(stick) && evt.getRightClicked() instanceof Player){
+			if(evt.getPlayer().getItemInHand().isSimilar(wand) && evt.getRightClicked() instanceof Player){
 				Player player = (Player)evt.getRightClicked();
 				// Jails into the current default jail; if DefaultJail is empty the location is
 				// built from missing keys.
