@@ -66,7 +66,7 @@ public class Jail {
 		loadConfigs();
 		String defaultJail = config.getString("DefaultJail");
 		// A removed default jail leaves no default, and config.yml is saved.
-		if(defaultJail == jailName || (defaultJail != null && defaultJail.equals(jailName))){
+		if(jailName.equals(defaultJail)){
 			config.set("DefaultJail", "");
 			try {
 				config.save(pluginConfig);

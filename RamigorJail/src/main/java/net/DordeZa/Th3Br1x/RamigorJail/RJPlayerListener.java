@@ -95,7 +95,7 @@ public class RJPlayerListener implements Listener{
 	@EventHandler
 	public void onBlockBreak(BlockBreakEvent evt){
 		// Only jailed players without the bypass permission are stopped.
-		if(!evt.getPlayer().hasPermission("rj.jail.break") && Players.getBoolean(evt.getPlayer().getDisplayName() + ".jailed") == true){
+		if(!evt.getPlayer().hasPermission("rj.jail.break") && Players.getBoolean(evt.getPlayer().getDisplayName() + ".jailed")){
 			evt.setCancelled(true);
 			RJFunctions.sendMessage(evt.getPlayer(),ChatColor.RED + "Prisoner, any attempt of breaking-out is pointless!");
 		}
@@ -107,7 +107,7 @@ public class RJPlayerListener implements Listener{
 	 */
 	@EventHandler
 	public void onBlockPlace(BlockPlaceEvent evt){
-		if(!evt.getPlayer().hasPermission("rj.jail.place") && Players.getBoolean(evt.getPlayer().getDisplayName() + ".jailed") == true){
+		if(!evt.getPlayer().hasPermission("rj.jail.place") && Players.getBoolean(evt.getPlayer().getDisplayName() + ".jailed")){
 			evt.setCancelled(true);
 			RJFunctions.sendMessage(evt.getPlayer(),ChatColor.RED + "Prisoner, you're not allowed to place blocks!");
 			Player player = evt.getPlayer();
@@ -132,7 +132,7 @@ public class RJPlayerListener implements Listener{
 		
 		List<String> lore = config.getStringList("WandLore");
 		
-		wandMeta.setDisplayName(ChatColor.YELLOW + "" + ChatColor.BOLD + "" + ChatColor.UNDERLINE + config.getString("WandDisplayName"));
+		wandMeta.setDisplayName(ChatColor.YELLOW + "" + ChatColor.BOLD + ChatColor.UNDERLINE + config.getString("WandDisplayName"));
 		wandMeta.setLore(lore);
 		wand.setItemMeta(wandMeta);
 		

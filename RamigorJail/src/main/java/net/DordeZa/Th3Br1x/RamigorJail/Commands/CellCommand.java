@@ -60,7 +60,7 @@ public class CellCommand implements CommandExecutor {
 						cmdSender.sendMessage(RJFunctions.chatPrefix + MessageConfig.getString("CellChestChange"));
 					} 
 				} else if (args[1].equalsIgnoreCase("sign")) {
-					if ( (cmdSender.getTargetBlock(null, 20).getType() != Material.SIGN) && ((cmdSender.getTargetBlock(null, 20).getType() != Material.WALL_SIGN) && (cmdSender.getTargetBlock(null, 20).getType() != Material.SIGN_POST)) ) {
+					if (cmdSender.getTargetBlock(null, 20).getType() != Material.SIGN && cmdSender.getTargetBlock(null, 20).getType() != Material.WALL_SIGN && cmdSender.getTargetBlock(null, 20).getType() != Material.SIGN_POST) {
 						cmdSender.sendMessage(RJFunctions.chatPrefix + ChatColor.RED + MessageConfig.getString("WrongTargetBlock").replace("%target", ChatColor.LIGHT_PURPLE + Material.SIGN.name()));
 					} else {
 						Cell.setSign(cmdSender.getTargetBlock(null, 20).getLocation(), args[2], Integer.parseInt(args[3]));
