@@ -75,8 +75,7 @@ public class Cell {
 		// Returns null unless the block is still a wall sign or sign post, so callers must check
 		// for null before writing text.
 		if(signLoc.getBlock() != null && (signLoc.getBlock().getType() == Material.WALL_SIGN || signLoc.getBlock().getType() == Material.SIGN_POST)){
-			Sign sign = (Sign)signLoc.getBlock().getState();
-			return sign;
+			return (Sign)signLoc.getBlock().getState();
 		}
 		return null;
 	}
@@ -121,8 +120,7 @@ public class Cell {
 		Location chestLoc = new Location(plugin.getServer().getWorld(Jails.getString("Jail." + jailName + ".world")),Jails.getDouble("Jail." + jailName + ".cells.cell" + cellNumber + ".chest.x"),Jails.getDouble("Jail." + jailName + ".cells.cell" + cellNumber + ".chest.y"),Jails.getDouble("Jail." + jailName + ".cells.cell" + cellNumber + ".chest.z"));
 		
 		if(chestLoc.getBlock() != null && chestLoc.getBlock().getType() == Material.CHEST){
-			Chest chest = (Chest)chestLoc.getBlock().getState();
-			return chest;
+			return (Chest)chestLoc.getBlock().getState();
 		}
 		return null;
 	}

@@ -131,8 +131,7 @@ public class Jail {
 		double jailY = Jails.getDouble("Jail." + jailName + ".y");
 		double jailZ = Jails.getDouble("Jail." + jailName + ".z");
 		
-		Location jailLocation = new Location(world,jailX,jailY,jailZ);
-		return jailLocation;
+		return new Location(world,jailX,jailY,jailZ);
 	}
 	
 	/**
@@ -140,7 +139,6 @@ public class Jail {
 	 * location is built from the unset cell0 path, giving 0,0,0.
 	 */
 	public Location getNextFreeCell(String jailName){
-		Location cellLoc = null;
 		int freeCell = 0;
 		//If there are no cells the method will return null.
 		if(Jails.getInt("Jail." + jailName + ".cellNumber") == 0){
@@ -155,9 +153,7 @@ public class Jail {
 			}
 		}
 		
-		cellLoc = new Location(plugin.getServer().getWorld(Jails.getString("Jail." + jailName + ".world")),Jails.getDouble("Jail." + jailName + ".cells.cell" + freeCell + ".x"),Jails.getDouble("Jail." + jailName + ".cells.cell" + freeCell + ".y"),Jails.getDouble("Jail." + jailName + ".cells.cell" + freeCell + ".z"));
-		
-		return cellLoc;
+		return new Location(plugin.getServer().getWorld(Jails.getString("Jail." + jailName + ".world")),Jails.getDouble("Jail." + jailName + ".cells.cell" + freeCell + ".x"),Jails.getDouble("Jail." + jailName + ".cells.cell" + freeCell + ".y"),Jails.getDouble("Jail." + jailName + ".cells.cell" + freeCell + ".z"));
 	}
 	
 	/**
@@ -184,13 +180,11 @@ public class Jail {
 		double releaseY = Jails.getDouble("Jail." + jailName + ".release.y");
 		double releaseZ = Jails.getDouble("Jail." + jailName + ".release.z");
 		
-		Location releaseLocation = new Location(releaseWorld,releaseX,releaseY,releaseZ);
-		return releaseLocation;
+		return new Location(releaseWorld,releaseX,releaseY,releaseZ);
 	}
 	
 	public int getCellNumber(String jailName){
-		int cellNumber = Jails.getInt("Jail." + jailName + ".cellNumber");
-		return cellNumber;
+		return Jails.getInt("Jail." + jailName + ".cellNumber");
 	}
 	
 	//Loads both files into the configuration

@@ -247,15 +247,11 @@ public class RJCmds implements CommandExecutor{
 	
 	public Location getJailLoc(String jailName){
 		World world = plugin.getServer().getWorld(plugin.getConfig().getString("Jail."+jailName+".world"));
-		Location jailLocation = new Location(world, plugin.getConfig().getDouble("Jail."+jailName+".x"),plugin.getConfig().getDouble("Jail."+jailName+".y"),plugin.getConfig().getDouble("Jail."+jailName+".z"));
-
-		return jailLocation;
+		return new Location(world, plugin.getConfig().getDouble("Jail."+jailName+".x"),plugin.getConfig().getDouble("Jail."+jailName+".y"),plugin.getConfig().getDouble("Jail."+jailName+".z"));
 	}
 	public Location getReleaseLoc(){
 		World releaseWorld = plugin.getServer().getWorld(plugin.getConfig().getString("Release.world"));
-		Location releaseLocation = new Location(releaseWorld, plugin.getConfig().getDouble("Release.x"),plugin.getConfig().getDouble("Release.y"),plugin.getConfig().getDouble("Release.z"));
-
-		return releaseLocation;
+		return new Location(releaseWorld, plugin.getConfig().getDouble("Release.x"),plugin.getConfig().getDouble("Release.y"),plugin.getConfig().getDouble("Release.z"));
 	}
 	
 	public void registerMessageConfig() {

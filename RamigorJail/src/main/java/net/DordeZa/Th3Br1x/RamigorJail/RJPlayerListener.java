@@ -110,10 +110,9 @@ public class RJPlayerListener implements Listener{
 		if(!evt.getPlayer().hasPermission("rj.jail.place") && Players.getBoolean(evt.getPlayer().getDisplayName() + ".jailed")){
 			evt.setCancelled(true);
 			RJFunctions.sendMessage(evt.getPlayer(),ChatColor.RED + "Prisoner, you're not allowed to place blocks!");
-			Player player = evt.getPlayer();
 			// Resends the inventory so the cancelled placement does not leave the client showing a
 			// missing item.
-			player.updateInventory();
+			evt.getPlayer().updateInventory();
 		}
 	}
 	
@@ -184,7 +183,6 @@ public class RJPlayerListener implements Listener{
 		double jailY = Jails.getDouble("Jail." + jailName + ".y");
 		double jailZ = Jails.getDouble("Jail." + jailName + ".z");
 		
-		Location jailLocation = new Location(world,jailX,jailY,jailZ);
-		return jailLocation;
+		return new Location(world,jailX,jailY,jailZ);
 	}
 }

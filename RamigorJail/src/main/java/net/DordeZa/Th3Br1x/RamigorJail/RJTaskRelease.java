@@ -76,8 +76,7 @@ public class RJTaskRelease extends TimerTask {
 	 */
 	public Location getReleaseLoc(String jailName) {
 		World releaseWorld = plugin.getServer().getWorld(Jails.getString("Jail." + jailName + ".release.world"));
-		Location releaseLocation = new Location(releaseWorld, Jails.getDouble("Jail." + jailName + ".release.x"), Jails.getDouble("Jail." + jailName + ".release.y"), Jails.getDouble("Jail." + jailName + ".release.z"));
-		return releaseLocation;
+		return new Location(releaseWorld, Jails.getDouble("Jail." + jailName + ".release.x"), Jails.getDouble("Jail." + jailName + ".release.y"), Jails.getDouble("Jail." + jailName + ".release.z"));
 	}
 
 }

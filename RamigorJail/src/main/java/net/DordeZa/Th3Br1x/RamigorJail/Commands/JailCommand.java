@@ -103,8 +103,7 @@ public class JailCommand implements CommandExecutor {
 				}
 			} else if (args[0].equalsIgnoreCase("wand")) {
 				if (cmdSender.hasPermission("rj.wand.get")) {
-					int ID = config.getInt("Wand");
-					ItemStack wand = new ItemStack(ID, 1);
+					ItemStack wand = new ItemStack(config.getInt("Wand"), 1);
 					ItemMeta wandMeta = wand.getItemMeta();
 					List<String> lore = config.getStringList("WandLore");
 					wandMeta.setDisplayName(ChatColor.YELLOW + "" + ChatColor.BOLD + ChatColor.UNDERLINE + config.getString("WandDisplayName"));
