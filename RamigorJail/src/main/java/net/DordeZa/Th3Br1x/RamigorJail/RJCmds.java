@@ -97,7 +97,7 @@ public class RJCmds implements CommandExecutor{
 				plugin.getConfig().options().copyDefaults(true);
 				plugin.saveConfig();
 				RJFunctions.sendMessage(cmdSender, MessageConfig.getConfig().getString("DefaultJail"));
-			} else { if(cmdSender.hasPermission("rj.jail")) {
+			} else if(cmdSender.hasPermission("rj.jail")) {
 				if(args.length == 1) { //if just one argument, it must be a playername
 					Player player = plugin.getServer().getPlayer(args[0]);
 					if(player == null){ //error if player is not on
@@ -154,7 +154,7 @@ public class RJCmds implements CommandExecutor{
 				RJFunctions.sendMessage(cmdSender, MessageConfig.getConfig().getString("InvalidJail"));
 			} else {
 				cmdSender.sendMessage(ChatColor.RED + MessageConfig.getConfig().getString("MissingPerms"));
-			}} 		
+			}
 		}
 		/** RamigorJail - Unjail Commands **/
 		if(cmd.getName().equalsIgnoreCase("unjail")){
@@ -172,7 +172,7 @@ public class RJCmds implements CommandExecutor{
 						RJFunctions.sendMessage(cmdSender, "Release Point removed. Please make sure, you create another one with "+ChatColor.GREEN+ChatColor.BOLD+"/unjail create");
 						RJFunctions.sendMessage(cmdSender, "Otherwise the jailed Players cannot be released!");
 					}
-				} else { if(cmdSender.hasPermission("rj.unjail")) {
+				} else if(cmdSender.hasPermission("rj.unjail")) {
 					Player player = plugin.getServer().getPlayer(args[0]);
 					if(player == null) {
 						RJFunctions.sendMessage(cmdSender, MessageConfig.getConfig().getString("PlayerNotOnline"));
@@ -193,7 +193,7 @@ public class RJCmds implements CommandExecutor{
 					RJFunctions.sendMessage(player, MessageConfig.getConfig().getString("UnjailPlayerMsg"));
 					//Broadcast message
 					plugin.getServer().broadcastMessage(RJFunctions.chatPrefix+ChatColor.GOLD+cmdSender.getDisplayName()+ChatColor.YELLOW+" released "+ChatColor.LIGHT_PURPLE+player.getDisplayName()+ChatColor.YELLOW+" from the jail!");
-				}}
+				}
 			}
 		}
 		return true;
